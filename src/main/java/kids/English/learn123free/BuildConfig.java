@@ -1,0 +1,5 @@
+package kids.English.learn123free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
