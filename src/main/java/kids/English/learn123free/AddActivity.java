@@ -541,4 +541,12 @@ public class AddActivity extends Activity {
 		img_lyt4.removeAllViews();
 
 	}
+	
+	@Override
+	protected void onDestroy() {
+		
+		// Also covers a destroy without the back key or the menu button, e.g. on rotation.
+		cleanAllData();
+		super.onDestroy();
+	}
 }

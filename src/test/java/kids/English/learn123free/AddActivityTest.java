@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -29,13 +30,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class AddActivityTest {
 
+	private ActivityController<AddActivity> controller;
 	private AddActivity activity;
 
 	@Before
 	public void startFromTheMenu() {
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		Intent intent = MathScreenActivityTest.clickInMenu(R.id.btnAddition);
-		activity = Robolectric.buildActivity(AddActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(AddActivity.class, intent).setup();
+		activity = controller.get();
 	}
 
 	private void assertRoundIsConsistent() {
@@ -111,5 +114,16 @@ public class AddActivityTest {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 		assertEquals(0, activity.img_lyt1.getChildCount() + activity.img_lyt3.getChildCount());
+	}
+
+	@Test
+	public void destroyWithoutBackStopsTheSentenceAndReleasesThePlayers() {
+		activity.btnAnswerOptions[activity.answerIndex].performClick();
+		MediaPlayer success = activity.mpSuccess;
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(success).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mpAnswer).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 }
