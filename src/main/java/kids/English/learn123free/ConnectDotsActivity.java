@@ -1,10 +1,13 @@
 package kids.English.learn123free;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Window;
 import android.view.WindowManager;
 
 import java.util.HashMap;
@@ -37,9 +40,10 @@ public class ConnectDotsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		// Window features must be requested before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dot_screen);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		dotsView = (DrawView_Dots)findViewById(R.id.dotView);
 		coordinates = new HashMap<Integer,Point[]>();
 		initVars();
@@ -47,11 +51,11 @@ public class ConnectDotsActivity extends Activity {
 		loadGame(0);
 	}
 	private void initVars(){
-		Display localDisplay = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+		Display localDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		int i = localDisplay.getWidth();
 		// Sizes scale from a 480-pixel-wide screen. Width 480 gives text size 25 and scale 0.66;
 		// width 1280 gives 20 and about 1.50.
-		int j = new Float(25.0F - 5.0F * ((i - 480.0F) / 800.0F)).intValue();
+		int j = (int) (25.0F - 5.0F * ((i - 480.0F) / 800.0F));
 		float f = 0.66F + (i - 480.0F) / 950.0F;
 		dotsView.setDotsBackgrounds(R.drawable.first, R.drawable.last);
 		dotsView.setScale(f);
@@ -60,7 +64,7 @@ public class ConnectDotsActivity extends Activity {
 		dotsView.setTextPadding(10, 30);
 		dotsView.setMainPictureCoordinates(180, 0);
 		dotsView.setDotTexts(numbers);
-		dotsView.setColor(-1);
+		dotsView.setColor(Color.WHITE);
 		dotsView.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/MERKIN.ttf"));
 		dotsView.setRandomStartPointActive(true);
 	}
