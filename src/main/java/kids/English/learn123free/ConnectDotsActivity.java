@@ -31,10 +31,10 @@ public class ConnectDotsActivity extends Activity {
 			R.drawable.img_9,R.drawable.img_10};
 	
 	/**
-	 * cnt picks the picture separately from the dot layout passed to loadGame; it must stay within
-	 * 0..9 to index pictures.
+	 * pictureIndex picks the picture separately from the dot layout passed to loadGame; it must
+	 * stay within 0..9 to index pictures.
 	 */
-	public int cnt = 0;
+	public int pictureIndex = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
@@ -51,15 +51,15 @@ public class ConnectDotsActivity extends Activity {
 		loadGame(0);
 	}
 	private void initVars(){
-		Display localDisplay = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int i = localDisplay.getWidth();
+		Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+		int screenWidth = display.getWidth();
 		// Sizes scale from a 480-pixel-wide screen. Width 480 gives text size 25 and scale 0.66;
 		// width 1280 gives 20 and about 1.50.
-		int j = (int) (25.0F - 5.0F * ((i - 480.0F) / 800.0F));
-		float f = 0.66F + (i - 480.0F) / 950.0F;
+		int textSize = (int) (25.0F - 5.0F * ((screenWidth - 480.0F) / 800.0F));
+		float scale = 0.66F + (screenWidth - 480.0F) / 950.0F;
 		dotsView.setDotsBackgrounds(R.drawable.first, R.drawable.last);
-		dotsView.setScale(f);
-		dotsView.setDotTextSize(j);
+		dotsView.setScale(scale);
+		dotsView.setDotTextSize(textSize);
 		dotsView.setDotsPadding(100, -22);
 		dotsView.setTextPadding(10, 30);
 		dotsView.setMainPictureCoordinates(180, 0);
@@ -138,11 +138,11 @@ public class ConnectDotsActivity extends Activity {
 	}
 	
 	/**
-	 * paramInt picks the dot layout (0..9) and cnt picks the picture, which starts hidden.
+	 * dotsLayout picks the dot layout (0..9) and pictureIndex picks the picture, which starts hidden.
 	 */
-	public void loadGame(int paramInt) {
-		dotsView.setDots(coordinates.get(paramInt));
-		dotsView.setMainPicture(pictures[cnt]);
+	public void loadGame(int dotsLayout) {
+		dotsView.setDots(coordinates.get(dotsLayout));
+		dotsView.setMainPicture(pictures[pictureIndex]);
 		dotsView.scaleMainPicture(1.44f);
 		dotsView.setPictureVisible(false);
 	}

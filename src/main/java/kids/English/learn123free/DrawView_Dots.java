@@ -186,8 +186,8 @@ public class DrawView_Dots extends View {
 		if (pictureVisible) {
 			if (action == MotionEvent.ACTION_DOWN) {
 				ConnectDotsActivity activity = (ConnectDotsActivity) getContext();
-				activity.cnt = (activity.cnt + 1) % 10;
-				activity.loadGame(activity.cnt);
+				activity.pictureIndex = (activity.pictureIndex + 1) % 10;
+				activity.loadGame(activity.pictureIndex);
 			}
 			return true;
 		}

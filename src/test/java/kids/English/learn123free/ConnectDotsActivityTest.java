@@ -49,7 +49,7 @@ public class ConnectDotsActivityTest {
 		assertTrue(view.pictureVisible);
 
 		touch(MotionEvent.ACTION_DOWN, dots[0]);
-		assertEquals(1, activity.cnt);
+		assertEquals(1, activity.pictureIndex);
 		assertSame(activity.coordinates.get(1), view.dots);
 		assertFalse(view.pictureVisible);
 		assertEquals(0, view.connected);
