@@ -88,7 +88,6 @@ public class AddActivity extends Activity {
 			e.printStackTrace();
 		}
 		
-		mpWrong = new MediaPlayer();
 		mpWrong = MediaPlayer.create(getBaseContext(), R.raw.wrong);
 		
 		wrongImages = new ImageView[3];
@@ -279,13 +278,10 @@ public class AddActivity extends Activity {
 		mpNumber2 = MediaPlayer.create(this,
 				getResources().getIdentifier(uri_no2, "raw", getPackageName()));
 		
-		mpPlus = new MediaPlayer();
 		mpPlus = MediaPlayer.create(getBaseContext(), R.raw.plus);
 
-		mpEqual = new MediaPlayer();
 		mpEqual = MediaPlayer.create(getBaseContext(), R.raw.equals_to);
 
-		mpSuccess = new MediaPlayer();
 		mpSuccess = MediaPlayer.create(getBaseContext(),
 				success_Sounds[(int) (Math.random() * success_Sounds.length)]);
 
