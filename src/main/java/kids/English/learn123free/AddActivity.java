@@ -134,7 +134,7 @@ public class AddActivity extends Activity {
 		
 			// Listeners are attached before the first round; Continue attaches them again because
 			// a correct tap removes them.
-			initalizeListener();
+			initializeListener();
 		
 		loadGame();
 	
@@ -146,7 +146,7 @@ public class AddActivity extends Activity {
 	 * A tap counts as correct only when its button index equals answerIndex, which also reveals
 	 * the sum in btnAnswer. The blink feedback runs for every tap, right or wrong.
 	 */
-	private void initalizeListener() {
+	private void initializeListener() {
 		
 	
 		btnAnswerOptions[0].setOnClickListener(new OnClickListener() {
@@ -339,7 +339,7 @@ public class AddActivity extends Activity {
 		});
 
 		int randomId = (int) (Math.random() * 2);
-		final int imaegId = add_images[randomId];
+		final int imageId = add_images[randomId];
 
 		// Rows are cleared first so pictures from the previous round don't pile up.
 		img_lyt1.removeAllViews();
@@ -349,7 +349,7 @@ public class AddActivity extends Activity {
 
 		for(int i=0;i<no1;i++){
 			ImageView iv = new ImageView(AddActivity.this);
-			iv.setImageResource(imaegId);
+			iv.setImageResource(imageId);
 			iv.setPadding(1, 3, 1, 3);
 			
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -366,7 +366,7 @@ public class AddActivity extends Activity {
 		
 		for(int i=0;i<no2;i++){
 			ImageView iv = new ImageView(AddActivity.this);
-			iv.setImageResource(imaegId);
+			iv.setImageResource(imageId);
 			iv.setPadding(1, 3, 1, 3);
 			
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -381,7 +381,7 @@ public class AddActivity extends Activity {
 
 	}
 
-	private void startBlinkAnimation(final int cnt){
+	private void startBlinkAnimation(final int buttonIndex){
 		
 		// Fades from 0 to 1 over 300 ms and reverses three more times: four passes, about 1200 ms
 		// in all.
@@ -391,8 +391,8 @@ public class AddActivity extends Activity {
 		blinkAnimation.setRepeatCount(3);
 
 		if(checkFlag){
-			rightImages[cnt].setVisibility(View.INVISIBLE);
-			rightImages[cnt].startAnimation(blinkAnimation);
+			rightImages[buttonIndex].setVisibility(View.INVISIBLE);
+			rightImages[buttonIndex].startAnimation(blinkAnimation);
 			mpSuccess.start();
 			// A correct tap detaches every option listener so no further taps count during
 			// playback; Continue attaches them again.
@@ -401,8 +401,8 @@ public class AddActivity extends Activity {
 			}
 			
 		}else{
-			wrongImages[cnt].setVisibility(View.VISIBLE);
-			wrongImages[cnt].startAnimation(blinkAnimation);
+			wrongImages[buttonIndex].setVisibility(View.VISIBLE);
+			wrongImages[buttonIndex].startAnimation(blinkAnimation);
 			mpWrong.start();
 		}
 		
@@ -419,9 +419,9 @@ public class AddActivity extends Activity {
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				if(checkFlag){
-					rightImages[cnt].setVisibility(View.INVISIBLE);
+					rightImages[buttonIndex].setVisibility(View.INVISIBLE);
 				}else{
-					wrongImages[cnt].setVisibility(View.INVISIBLE);
+					wrongImages[buttonIndex].setVisibility(View.INVISIBLE);
 				}
 				// Reset here, so the next tap counts as correct only if it matches answerIndex.
 				checkFlag = false;
@@ -462,7 +462,7 @@ public class AddActivity extends Activity {
 				
 				// Restores the listeners removed after the correct tap before the next round is
 				// loaded.
-				initalizeListener();
+				initializeListener();
 				loadGame();
 				dialog.dismiss();
 			}
