@@ -9,7 +9,7 @@ import kids.English.learn123free.config.NumbersOS;
 
 public class Actions {
 	
-	private static final String APP_PNAME_PAID = "com.exampledev.learn123free";
+	private static final String APP_PNAME_FREE = "com.exampledev.learn123free";
 	private static final String BB10_LEARN123_FREE_ID = "46922897";
 	private static final String BB10_LEARN123_PAID_ID = "46922899";
 	
@@ -20,7 +20,7 @@ public class Actions {
 	 */
 	public static void giveUsReview(Context context) {
 		if (NumbersOS.VERSION == NumbersOS.ANDROID_VERSION) {
-			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+APP_PNAME_PAID)));
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+APP_PNAME_FREE)));
 		} else if (NumbersOS.VERSION == NumbersOS.BB10_VERSION && NumbersConfig.VERSION == 1) {
 			// FREE app
 			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://appworld.blackberry.com/webstore/content/" + BB10_LEARN123_FREE_ID)));
